@@ -84,7 +84,8 @@ public final class LokiBladeListener implements Listener {
         configManager.playSound(player, "hit", target.getLocation());
     }
 
-    @EventHandler(ignoreCancelled = true)
+    // Not ignoreCancelled: Paper fires a right-click in the air already cancelled.
+    @EventHandler
     public void onRightClick(PlayerInteractEvent event) {
         // Interact events fire once per hand, so only the main hand is handled to avoid a double
         // trigger.

@@ -1,0 +1,10 @@
+// Stand-in of the Paper API, see README.
+package org.bukkit;
+
+import java.util.Arrays;
+
+public interface Registry<T> {
+    Registry<Sound> SOUNDS = key -> Arrays.stream(Sound.values()).filter(sound -> sound.getKey().equals(key)).findFirst().orElse(null);
+
+    T get(NamespacedKey key);
+}

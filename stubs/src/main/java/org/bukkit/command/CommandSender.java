@@ -1,0 +1,21 @@
+// Stand-in of the Paper API, see README.
+package org.bukkit.command;
+
+import java.util.List;
+
+import net.kyori.adventure.audience.Audience;
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
+
+public interface CommandSender extends Audience {
+    String getName();
+
+    // Stand-in only: what this sender was sent, as plain text.
+    List<String> received();
+
+    @Override
+    default void sendMessage(Component message) {
+        received().add(PlainTextComponentSerializer.plainText().serialize(message));
+        System.out.println("  " + getName() + " <- " + received().get(received().size() - 1));
+    }
+}

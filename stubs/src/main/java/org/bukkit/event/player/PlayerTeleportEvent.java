@@ -1,0 +1,8 @@
+// Stand-in of the Paper API, see README.
+package org.bukkit.event.player;
+
+import org.bukkit.event.Event;
+
+public class PlayerTeleportEvent extends Event {
+    public enum TeleportCause { PLUGIN }
+}

@@ -1,0 +1,6 @@
+// Stand-in of the Paper API, see README.
+package org.bukkit.inventory;
+
+public enum EquipmentSlot {
+    HAND, OFF_HAND, FEET, LEGS, CHEST, HEAD
+}

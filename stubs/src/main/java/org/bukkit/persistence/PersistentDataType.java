@@ -1,0 +1,7 @@
+// Stand-in of the Paper API, see README.
+package org.bukkit.persistence;
+
+public record PersistentDataType<P, C>(Class<C> getComplexType) {
+    public static final PersistentDataType<String, String> STRING = new PersistentDataType<>(String.class);
+    public static final PersistentDataType<Byte, Byte> BYTE = new PersistentDataType<>(Byte.class);
+}
