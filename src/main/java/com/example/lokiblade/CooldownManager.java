@@ -4,9 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Keeps one running cooldown per player, as the wall-clock time at which it ends.
- */
 public final class CooldownManager {
 
     private final Map<UUID, Long> endTimes = new HashMap<>();
@@ -15,9 +12,6 @@ public final class CooldownManager {
         endTimes.put(playerId, System.currentTimeMillis() + millis);
     }
 
-    /**
-     * Returns 0 when no cooldown runs for the player.
-     */
     public long getRemainingMillis(UUID playerId) {
         Long endTime = endTimes.get(playerId);
         return endTime == null ? 0L : Math.max(0L, endTime - System.currentTimeMillis());

@@ -7,8 +7,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
 
 /**
- * The blade is recognised by a mark in its persistent data, not by its name or lore, so renaming
- * it or editing the config never turns a blade into a plain sword.
+ * The blade is recognised by a mark in its persistent data, not by its name or lore.
  */
 public final class LokiBladeItem {
 

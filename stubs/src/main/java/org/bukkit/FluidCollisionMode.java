@@ -1,4 +1,4 @@
-// Stand-in of the Paper API, see README.
+// Paper API stand-in.
 package org.bukkit;
 
 public enum FluidCollisionMode {

@@ -1,8 +1,7 @@
-// Stand-in of the Paper API, see README.
+// Paper API stand-in.
 package org.bukkit;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,12 +40,10 @@ public class Server {
     public Player getPlayerExact(String name) { return players.get(name); }
 
     public JavaPlugin load() throws Exception {
-        try (InputStream in = Server.class.getResourceAsStream("/plugin.yml")) {
-            Map<String, Object> description = new Yaml().load(in);
-            System.out.println("Enabling " + description.get("name") + " v" + description.get("version"));
-            plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
-            plugin.init(this, description, new File(folder, "plugins/" + description.get("name")));
-        }
+        Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
+        System.out.println("Enabling " + description.get("name") + " v" + description.get("version"));
+        plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
+        plugin.init(this, description, new File(folder, "plugins/" + description.get("name")));
         plugin.onEnable();
         return plugin;
     }

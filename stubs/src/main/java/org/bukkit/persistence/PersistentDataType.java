@@ -1,4 +1,4 @@
-// Stand-in of the Paper API, see README.
+// Paper API stand-in.
 package org.bukkit.persistence;
 
 public record PersistentDataType<P, C>(Class<C> getComplexType) {

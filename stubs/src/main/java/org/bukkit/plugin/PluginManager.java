@@ -1,4 +1,4 @@
-// Stand-in of the Paper API, see README.
+// Paper API stand-in.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -18,6 +18,7 @@ public class PluginManager {
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) {
+                method.setAccessible(true);
                 handlers.add(Map.entry(listener, method));
             }
         }

@@ -1,10 +1,9 @@
-// Stand-in of the Paper API, see README.
+// Paper API stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -39,17 +38,6 @@ public abstract class JavaPlugin {
     public Logger getLogger() { return logger; }
     public Command getCommand(String name) { return commands.get(name); }
 
-    public void saveDefaultConfig() {
-        try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            if (!configFile.exists()) {
-                configFile.getParentFile().mkdirs();
-                Files.copy(in, configFile.toPath());
-            }
-        } catch (IOException exception) {
-            throw new UncheckedIOException(exception);
-        }
-    }
-
     public FileConfiguration getConfig() {
         if (config == null) {
             reloadConfig();
@@ -57,8 +45,19 @@ public abstract class JavaPlugin {
         return config;
     }
 
+    public void saveDefaultConfig() {
+        try {
+            configFile.getParentFile().mkdirs();
+            if (!configFile.exists()) {
+                Files.copy(getClass().getResourceAsStream("/config.yml"), configFile.toPath());
+            }
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
+    }
+
     public void reloadConfig() {
-        try (Reader reader = Files.newBufferedReader(configFile.toPath())) {
+        try (FileReader reader = new FileReader(configFile)) {
             config = new FileConfiguration(new Yaml().load(reader));
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
