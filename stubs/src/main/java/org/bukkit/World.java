@@ -37,7 +37,8 @@ public class World {
         T entity = type.cast(new ArmorStand());
         entity.teleport(location);
         function.accept(entity);
-        return add(entity, location);
+        entities.add(entity);
+        return entity;
     }
 
     // Passable blocks, fluids among them, never stop the ray.
