@@ -1,7 +1,7 @@
 // Paper API stand-in.
 package org.bukkit;
 
-/** DUST needs extra data that the plug-in never gives. */
+// DUST needs extra data that the plug-in never gives.
 public enum Particle {
     WITCH, DUST
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.bukkit.Material;
 
-/** An empty slot holds AIR. */
+// An empty slot holds AIR.
 public class EntityEquipment {
     private final Map<EquipmentSlot, ItemStack> items = new EnumMap<>(EquipmentSlot.class);
 
