@@ -50,8 +50,9 @@ public class Server {
 
     public Player join(String name, Location location) {
         System.out.println(name + " joined at " + location);
-        players.put(name, world.add(new Player(name), location));
-        return players.get(name);
+        Player player = world.add(new Player(name), location);
+        players.put(name, player);
+        return player;
     }
 
     public void quit(Player player) {

@@ -15,7 +15,8 @@ public interface CommandSender extends Audience {
 
     @Override
     default void sendMessage(Component message) {
-        received().add(PlainTextComponentSerializer.plainText().serialize(message));
-        System.out.println("  " + getName() + " <- " + received().get(received().size() - 1));
+        String text = PlainTextComponentSerializer.plainText().serialize(message);
+        received().add(text);
+        System.out.println("  " + getName() + " <- " + text);
     }
 }
