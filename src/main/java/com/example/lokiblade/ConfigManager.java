@@ -225,8 +225,13 @@ public final class ConfigManager {
             return key;
         }
 
-        // Fall back to legacy dotted names such as "entity.enderman.teleport"
-        return NamespacedKey.minecraft(normalized.replace('.', '_'));
+        // Fall back to legacy dotted names such as "entity.enderman.teleport"; a key still invalid is
+        // null, so the caller logs it.
+        try {
+            return NamespacedKey.minecraft(normalized.replace('.', '_'));
+        } catch (IllegalArgumentException exception) {
+            return null;
+        }
     }
 
     private Component color(String input) {
