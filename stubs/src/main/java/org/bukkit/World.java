@@ -34,10 +34,8 @@ public class World {
 
     // Only armor stands can be spawned here.
     public <T extends Entity> T spawn(Location location, Class<T> type, Consumer<? super T> function) {
-        T entity = type.cast(new ArmorStand());
-        entity.teleport(location);
+        T entity = add(type.cast(new ArmorStand()), location);
         function.accept(entity);
-        entities.add(entity);
         return entity;
     }
 
